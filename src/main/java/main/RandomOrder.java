@@ -1,0 +1,5 @@
+package main;
+
+public class RandomOrder {
+	public byte x[]=new byte[64];
+}
