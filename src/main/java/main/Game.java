@@ -20,7 +20,7 @@ public class Game {
 	private static int initX, initY;
 	private static int lang=0;
 	public static int screenWidth = 640, screenHeight=640;
-	public static int drugged=0;
+	public static int pressed=0;
 	public static Random rand;
 	public static Play play;
 	public static Menu menu;
@@ -222,7 +222,7 @@ public class Game {
 		menu.init();
 	}
 	public static void setInitPos(MouseEvent e) {
-		drugged=1;
+		pressed=1;
 		initX= e.getXOnScreen();
 		initY=e.getYOnScreen();
 	}

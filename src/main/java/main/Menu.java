@@ -23,12 +23,12 @@ public class Menu extends JPanel {
 			}
 			public void mouseDragged(MouseEvent e) {
 				Game.dragged(e);
-				Game.drugged=0;
+				Game.pressed=0;
 			}
 			public void mouseReleased(MouseEvent e) {
-				if(Game.drugged==1)
+				if(Game.pressed==1)
 					click.accept(e);
-				Game.drugged=0;
+				Game.pressed=0;
 			}
 		};
 		p.addMouseListener(a);
