@@ -35,9 +35,8 @@ public class Game {
 		b=new BufferedImage[7];
 		w=new BufferedImage[7];
 		txt=new String[128];
-		int i=1;
 		try {
-			for(;i<=6;i++) {
+			for(int i=1;i<=6;i++) {
 				b[i]=ImageIO.read(getClass().getResource("/data/b"+i+".png"));
 				w[i]=ImageIO.read(getClass().getResource("/data/w"+i+".png"));
 			}
@@ -168,9 +167,8 @@ public class Game {
 					x+=arr[j]*(k%3);
 					k/=3;
 				}
-				int frt=getLevel(x,base);
 				// base/2-1 maps bases 3, 5 and 7 to rows 0, 1 and 2.
-				randomStyles[base/2-1][frt].add(i);
+				randomStyles[base/2-1][getLevel(x,base)].add(i);
 			}
 		}
 	}
@@ -186,7 +184,7 @@ public class Game {
 		for(int i=0;i<64;i++)
 			randomizer.add((byte) i);
 		randomOrders=new RandomOrder[100000];
-		for(int i=0;i<100000;i++)
+		for(int i=0;i<randomOrders.length;i++)
 			randomOrders[i]=makeRandomOrder();
 	}
 	// Square values grow towards the centre, mirrored into all four quadrants
@@ -215,7 +213,7 @@ public class Game {
 		jf.setBounds(0, 0, screenWidth,  screenHeight);
 		jf.setResizable(false);
 		jf.setVisible(true);
-		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);;
+		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setRandomOrders();
 		setPositionValues();
 		System.out.println();
