@@ -173,11 +173,11 @@ public class Game {
 		}
 	}
 	public static RandomOrder makeRandomOrder() {
-		RandomOrder tmp = new RandomOrder();
+		RandomOrder order = new RandomOrder();
 		Collections.shuffle(randomizer);
 		for(int i=0;i<64;i++)
-			tmp.x[i]=randomizer.get(i);
-		return tmp;
+			order.x[i]=randomizer.get(i);
+		return order;
 	}
 	public static void setRandomOrders() {
 		randomizer=new ArrayList<Byte>();
@@ -196,11 +196,11 @@ public class Game {
 	}
 	public static void main(String[] args) {
 		rand=new Random();
-		Game gam= new Game();
+		Game game= new Game();
 		setTxt();
 		setLang();
 		// This must follow setLang, because the file names carry the language index.
-		gam.setPhoto();
+		game.setPhoto();
 		readyStyles();
 		play = new Play();
 		menu = new Menu();
@@ -231,9 +231,9 @@ public class Game {
         initX = e.getXOnScreen();
         initY = e.getYOnScreen();
 	}
-	public static int randomStyle(int o,int base) {
-		// o must be 0..6. For bases 5 and 7 only level 3 is filled, and nextInt throws on an empty
+	public static int randomStyle(int level,int base) {
+		// level must be 0..6. For bases 5 and 7 only level 3 is filled, and nextInt throws on an empty
 		// list.
-		return (int) randomStyles[base/2-1][o].get(rand.nextInt(randomStyles[base/2-1][o].size()));
+		return (int) randomStyles[base/2-1][level].get(rand.nextInt(randomStyles[base/2-1][level].size()));
 	}
 }
